@@ -313,6 +313,8 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 StickerView stickerTem = (StickerView) mViews.remove(position);
                 mViews.add(mViews.size(), stickerTem);
+                view_container.bringChildToFront(stickerTem);
+                view_container.bringChildToFront(img_foreground_frame);
             }
 
         });
@@ -358,6 +360,8 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 BubbleTextView tem = (BubbleTextView) mViews.remove(position);
                 mViews.add(mViews.size(), tem);
+                view_container.bringChildToFront(tem);
+                view_container.bringChildToFront(img_foreground_frame);
             }
 
         });
