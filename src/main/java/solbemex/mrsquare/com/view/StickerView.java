@@ -53,13 +53,13 @@ public class StickerView extends View {
      * A new picture for a placed one keeps its place and width.
      */
     public void setBitmap(Bitmap bitmap) {
-        if (mBitmap != null) {
-            float scale = (float) mBitmap.getWidth() / bitmap.getWidth();
-            mMatrix.preScale(scale, scale);
-            mBitmap = bitmap;
-        } else {
-            mBitmap = bitmap;
+        Bitmap old = mBitmap;
+        mBitmap = bitmap;
+        if (old == null) {
             placeInCentre();
+        } else {
+            float scale = (float) old.getWidth() / bitmap.getWidth();
+            mMatrix.preScale(scale, scale);
         }
         invalidate();
     }
