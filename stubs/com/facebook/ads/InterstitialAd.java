@@ -21,4 +21,8 @@ public class InterstitialAd implements Ad {
 
     public void show() {
     }
+
+    public void destroy() {
+        mAdListener = null;
+    }
 }

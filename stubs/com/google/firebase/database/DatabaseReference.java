@@ -14,9 +14,14 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class DatabaseReference {
+
+    // Listeners that are added and not yet removed; only these are handed data.
+    private static final Set<ValueEventListener> sListeners = new HashSet<>();
 
     private final List<String> mPath;
 
@@ -36,10 +41,11 @@ public class DatabaseReference {
 
     /**
      * Reads the file now and hands the snapshot at this path, or the error, to the listener on the
-     * main thread.
+     * main thread, unless it has been removed by then.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
+        sListeners.add(listener);
         try {
             String file = System.getProperty("firebase.database.file", "stubs/database.json");
             Object value = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
@@ -47,11 +53,19 @@ public class DatabaseReference {
                 value = value instanceof JSONObject ? ((JSONObject) value).opt(name) : null;
             }
             final DataSnapshot snapshot = new DataSnapshot(value);
-            mainHandler.post(() -> listener.onDataChange(snapshot));
+            mainHandler.post(() -> {
+                if (sListeners.contains(listener)) listener.onDataChange(snapshot);
+            });
         } catch (IOException | JSONException e) {
             final DatabaseError error = new DatabaseError(e.toString());
-            mainHandler.post(() -> listener.onCancelled(error));
+            mainHandler.post(() -> {
+                if (sListeners.contains(listener)) listener.onCancelled(error);
+            });
         }
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        sListeners.remove(listener);
     }
 }

@@ -46,6 +46,9 @@ public class AssetSelectionActivity extends AppCompatActivity implements AssetSe
     private List<String> mAssetUrlList;
     // firebase database reference
     private DatabaseReference mDatabaseReference;
+    // the asset child being listened to, and its listener, removed at destroy
+    private DatabaseReference mAssetReference;
+    private ValueEventListener mAssetListener;
     // asset selection adapter
     AssetSelectionAdapter mAssetSelectionAdapter;
     // bind view using butter knife library
@@ -154,9 +157,14 @@ public class AssetSelectionActivity extends AppCompatActivity implements AssetSe
 
     @Override
     protected void onDestroy() {
-        // The banner is released before the activity is torn down.
+        // The banner, the interstitial and the database listener are released before the
+        // activity is torn down.
         if (adView != null)
             adView.destroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        if (mAssetListener != null)
+            mAssetReference.removeEventListener(mAssetListener);
         super.onDestroy();
     }
 
@@ -191,8 +199,9 @@ public class AssetSelectionActivity extends AppCompatActivity implements AssetSe
             mProgressDialog.show();
         }
         // This listener fires once with the current data and again on every later change under
-        // this child, so the list is rebuilt each time.
-        mDatabaseReference.child(valueChildName).addValueEventListener(new ValueEventListener() {
+        // this child until onDestroy removes it, so the list is rebuilt each time.
+        mAssetReference = mDatabaseReference.child(valueChildName);
+        mAssetListener = mAssetReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (mProgressDialog != null) {

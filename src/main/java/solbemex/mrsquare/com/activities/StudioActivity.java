@@ -131,6 +131,7 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    mProgressDialog.dismiss();
                 }
 
                 @Override
@@ -143,6 +144,7 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
+                    mProgressDialog.dismiss();
                 }
             });
             ImageUtilities.getDisplayWidth(this, view_container);
@@ -336,12 +338,13 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
             public void onDeleteClick() {
                 mViews.remove(bubbleTextView);
                 view_container.removeView(bubbleTextView);
+                if (mCurrentEditTextView == bubbleTextView) mCurrentEditTextView = null;
             }
 
             @Override
             public void onEdit(BubbleTextView bubbleTextView) {
                 if (mCurrentView != null) mCurrentView.setInEdit(false);
-                mCurrentEditTextView.setInEdit(false);
+                if (mCurrentEditTextView != null) mCurrentEditTextView.setInEdit(false);
                 mCurrentEditTextView = bubbleTextView;
                 mCurrentEditTextView.setInEdit(true);
             }
@@ -441,8 +444,8 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
     public void onSave(boolean result, String path) {
         // This closes the dialog shown when ic_done was tapped.
         if (mProgressDialog != null) mProgressDialog.dismiss();
-        Snackbar.make(coordinatorLayout, R.string.msg_image_save_scuessfully, Snackbar.LENGTH_LONG).show();
-        showShareDialog(result, path);
+        Snackbar.make(coordinatorLayout, result ? R.string.msg_image_save_scuessfully : R.string.msg_save_composition, Snackbar.LENGTH_LONG).show();
+        if (result) showShareDialog(result, path);
     }
 
     public void shareIt(boolean result, String path, int requestCode) {

@@ -95,7 +95,8 @@ public class AssetSelectionAdapter extends BaseAdapter
 			@Override
 			public void onLoadingStarted(String imageUri, View view)
 			{
-
+				// a recycled cell drops its previous position's listener until this image loads
+				viewHolder.img_asset.setOnClickListener(null);
 			}
 
 			@Override

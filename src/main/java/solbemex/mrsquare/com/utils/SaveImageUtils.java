@@ -85,7 +85,7 @@ public class SaveImageUtils
 				// callback means no completion notice.
 				MediaScannerConnection.scanFile(context, new String[]
 						{ file.getPath() }, new String[]
-						{ "image/jpeg" }, null);
+						{ "image/png" }, null);
 				listener.onSave(true, file.getPath());
 			} catch (FileNotFoundException e)
 			{
@@ -107,7 +107,7 @@ public class SaveImageUtils
 				out.close();
 				MediaScannerConnection.scanFile(context, new String[]
 						{ file.getPath() }, new String[]
-						{ "image/jpeg" }, null);
+						{ "image/png" }, null);
 				listener.onSave(true, file.getPath());
 			} catch (FileNotFoundException e)
 			{

@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import com.facebook.ads.AdView;
 
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import solbemex.mrsquare.com.R;
+import solbemex.mrsquare.com.adapters.AssetSelectionAdapter;
 import solbemex.mrsquare.com.utils.Constant;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,30 @@ public class AssetSelectionActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("file://stubs/sticker.png", shadowOf(picker).getResultIntent().getStringExtra("selectionAsset"));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void recycledCellIsNotSelectableBeforeItsOwnImageLoads() throws Exception {
+        AssetSelectionActivity picker = openPicker(Constant.Assets.ASSET_TYPE.STICKER);
+        List<Integer> picked = new ArrayList<>();
+        AssetSelectionAdapter adapter = new AssetSelectionAdapter(picker, Constant.Assets.ASSET_TYPE.STICKER,
+                Arrays.asList("file://stubs/sticker.png", "file://no-such.png"), (index, type) -> picked.add(index));
+        View cell = adapter.getView(0, null, picker.mGridView);
+        for (int i = 0; i < 500 && !cell.hasOnClickListeners(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        cell.performClick();
+        adapter.getView(1, cell, picker.mGridView).performClick();
+        assertEquals(Arrays.asList(0), picked);
+    }
+
+    @Test
+    public void closedPickerTakesNoLaterDatabaseUpdate() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssetSelectionActivity.class).putExtra("selected_asseted", Constant.Assets.ASSET_TYPE.STICKER);
+        AssetSelectionActivity picker = Robolectric.buildActivity(AssetSelectionActivity.class, intent).create().destroy().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, picker.mGridView.getAdapter().getCount());
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import solbemex.mrsquare.com.R;
 import solbemex.mrsquare.com.utils.Constant;
@@ -170,6 +172,18 @@ public class StudioActivityTest {
     }
 
     @Test
+    public void unreadablePhotoDoesNotLeaveTheStudioBlocked() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudioActivity.class).putExtra("studio_activity_image", "/no/such/photo.png");
+        Robolectric.buildActivity(StudioActivity.class, intent).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 500 && progress.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void backClosesTheStudio() throws Exception {
         StudioActivity studio = openStudio();
         clickActionBar(studio, R.id.ic_back);
@@ -234,6 +248,13 @@ public class StudioActivityTest {
         return new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
     }
 
+    /** Reads the snackbar, then lets it time out, as the next test's snackbar waits for it otherwise. */
+    static String snackbarText(Activity activity) {
+        String text = ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return text;
+    }
+
     static void answerYes() {
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(question.isShowing());
@@ -267,8 +288,7 @@ public class StudioActivityTest {
         }
         assertTrue(textPixels > 0);
 
-        TextView snackbar = studio.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals(studio.getString(R.string.msg_image_save_scuessfully), snackbar.getText().toString());
+        assertEquals(studio.getString(R.string.msg_image_save_scuessfully), snackbarText(studio));
         answerYes();
         Intent share = shadowOf(studio).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -285,10 +305,8 @@ public class StudioActivityTest {
         File folder = savedFolder(studio);
         assertTrue(folder.createNewFile());
         clickActionBar(studio, R.id.ic_done);
-        shadowOf(studio).clearNextStartedActivities();
-        answerYes();
-        assertEquals(studio.getString(R.string.msg_save_composition), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(studio).getNextStartedActivity());
+        assertEquals(studio.getString(R.string.msg_save_composition), snackbarText(studio));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         assertTrue(folder.delete());
         Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
