@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Shows a grid of asset URLs read from Firebase for the asset type passed in the
- * "selected_asseted" extra. A tap returns the chosen URL under "selectionAsset" with RESULT_OK.
+ * SELECTED_ASSET extra. A tap returns the chosen URL under SELECTED_STICKER with RESULT_OK.
  */
 public class AssetSelectionActivity extends AppCompatActivity implements AssetSelectionAdapter.OnAssetSelectedListener {
 
@@ -83,12 +83,12 @@ public class AssetSelectionActivity extends AppCompatActivity implements AssetSe
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.d("SolbeMex", "Ads Load Error" + adError.getErrorMessage());
+                Log.d(Constant.TAG, "Ads Load Error" + adError.getErrorMessage());
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                Log.d("SolbeMex", "onAdLoaded");
+                Log.d(Constant.TAG, "onAdLoaded");
             }
 
             @Override
@@ -129,7 +129,7 @@ public class AssetSelectionActivity extends AppCompatActivity implements AssetSe
         ButterKnife.bind(this);
         // If the extra is missing or is some other type, no adapter is created, nothing is loaded
         // and the grid gets a null adapter.
-        assetType = (Constant.Assets.ASSET_TYPE) getIntent().getSerializableExtra("selected_asseted");
+        assetType = (Constant.Assets.ASSET_TYPE) getIntent().getSerializableExtra(Constant.IntentData.SELECTED_ASSET);
         // initialize and setup the asset selecting adapter
         if (assetType == Constant.Assets.ASSET_TYPE.FRAME) {
             mAssetSelectionAdapter = new AssetSelectionAdapter(this, assetType,
@@ -179,11 +179,11 @@ public class AssetSelectionActivity extends AppCompatActivity implements AssetSe
                               Constant.Assets.ASSET_TYPE assetType) {
         Intent assetSelectionIntent = new Intent();
         if (assetType == Constant.Assets.ASSET_TYPE.FRAME) {
-            assetSelectionIntent.putExtra("selectionAsset", mAssetUrlList.get(position));
+            assetSelectionIntent.putExtra(Constant.IntentData.SELECTED_STICKER, mAssetUrlList.get(position));
         } else if (assetType == Constant.Assets.ASSET_TYPE.STICKER) {
-            assetSelectionIntent.putExtra("selectionAsset", mAssetUrlList.get(position));
+            assetSelectionIntent.putExtra(Constant.IntentData.SELECTED_STICKER, mAssetUrlList.get(position));
         } else if (assetType == Constant.Assets.ASSET_TYPE.CAPTION) {
-            assetSelectionIntent.putExtra("selectionAsset", mAssetUrlList.get(position));
+            assetSelectionIntent.putExtra(Constant.IntentData.SELECTED_STICKER, mAssetUrlList.get(position));
         }
         setResult(RESULT_OK, assetSelectionIntent);
         finish();
@@ -217,7 +217,7 @@ public class AssetSelectionActivity extends AppCompatActivity implements AssetSe
                     // indices 5–18, which is 14 characters. A 6-character value yields "". Shorter
                     // values throw StringIndexOutOfBoundsException.
                     url = url.substring(5, (url.length() - 1));
-                    Log.v("SolbeMex", ": sticker list " + url);
+                    Log.v(Constant.TAG, ": sticker list " + url);
                     mAssetUrlList.add(url);
                     mAssetSelectionAdapter.notifyDataSetChanged();
                 }
@@ -226,7 +226,7 @@ public class AssetSelectionActivity extends AppCompatActivity implements AssetSe
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // Getting Post failed, log a message
-                Log.v("SolbeMex", "loadPost:onCancelled", databaseError.toException());
+                Log.v(Constant.TAG, "loadPost:onCancelled", databaseError.toException());
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
                 }
@@ -238,25 +238,25 @@ public class AssetSelectionActivity extends AppCompatActivity implements AssetSe
         @Override
         public void onInterstitialDisplayed(Ad ad) {
             // Interstitial ad displayed callback
-            Log.e("SolbeMex", "Interstitial ad displayed.");
+            Log.e(Constant.TAG, "Interstitial ad displayed.");
         }
 
         @Override
         public void onInterstitialDismissed(Ad ad) {
             // Interstitial dismissed callback
-            Log.e("SolbeMex", "Interstitial ad dismissed.");
+            Log.e(Constant.TAG, "Interstitial ad dismissed.");
         }
 
         @Override
         public void onError(Ad ad, AdError adError) {
             // Ad error callback
-            Log.e("SolbeMex", "Interstitial ad failed to load: " + adError.getErrorMessage());
+            Log.e(Constant.TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
         }
 
         @Override
         public void onAdLoaded(Ad ad) {
             // Interstitial ad is loaded and ready to be displayed
-            Log.d("SolbeMex", "Interstitial ad is loaded and ready to be displayed!");
+            Log.d(Constant.TAG, "Interstitial ad is loaded and ready to be displayed!");
             // onCreate bumps this shared counter by one. The ad is shown only when the counter is
             // even, so a loaded ad is skipped on odd counts.
             if (Constant.ads_counter % 2 == 0) {
@@ -268,13 +268,13 @@ public class AssetSelectionActivity extends AppCompatActivity implements AssetSe
         @Override
         public void onAdClicked(Ad ad) {
             // Ad clicked callback
-            Log.d("SolbeMex", "Interstitial ad clicked!");
+            Log.d(Constant.TAG, "Interstitial ad clicked!");
         }
 
         @Override
         public void onLoggingImpression(Ad ad) {
             // Ad impression logged callback
-            Log.d("SolbeMex", "Interstitial ad impression logged!");
+            Log.d(Constant.TAG, "Interstitial ad impression logged!");
         }
     };
 

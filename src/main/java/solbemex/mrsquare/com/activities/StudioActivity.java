@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -121,8 +122,8 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
 
     private void getDataFromIntent() {
 
-        if (getIntent().getExtras().containsKey("studio_activity_image")) {
-            selectedBackgroundImage = getIntent().getExtras().getString("studio_activity_image");
+        if (getIntent().getExtras().containsKey(Constant.IntentData.STUDIO_ACTIVITY_IMAGE)) {
+            selectedBackgroundImage = getIntent().getExtras().getString(Constant.IntentData.STUDIO_ACTIVITY_IMAGE);
             ImageLoader.getInstance().displayImage("file://" + selectedBackgroundImage, img_background, options, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
@@ -220,7 +221,7 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
 
     public static void openStudioActivity(Context mContext, String mimePath) {
         Intent mIntent = new Intent(mContext, StudioActivity.class);
-        mIntent.putExtra("studio_activity_image", mimePath);
+        mIntent.putExtra(Constant.IntentData.STUDIO_ACTIVITY_IMAGE, mimePath);
         mContext.startActivity(mIntent);
     }
 
@@ -229,18 +230,16 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.studio_img_sticker:
                 Intent mStickerIntent = new Intent(this, AssetSelectionActivity.class);
-                mStickerIntent.putExtra("selected_asseted", Constant.Assets.ASSET_TYPE.STICKER);
-                // Request codes 126 (sticker), 127 (frame) and 128 (caption) are matched in
-                // onActivityResult. The asset type travels in "selected_asseted".
-                startActivityForResult(mStickerIntent, 126);
+                mStickerIntent.putExtra(Constant.IntentData.SELECTED_ASSET, Constant.Assets.ASSET_TYPE.STICKER);
+                startActivityForResult(mStickerIntent, Constant.Navigation.STICKER_REQUEST);
                 break;
             case R.id.studio_img_editText:
                 addBubble();
                 break;
             case R.id.studio_img_frame:
                 Intent mFrameIntent = new Intent(this, AssetSelectionActivity.class);
-                mFrameIntent.putExtra("selected_asseted", Constant.Assets.ASSET_TYPE.FRAME);
-                startActivityForResult(mFrameIntent, 127);
+                mFrameIntent.putExtra(Constant.IntentData.SELECTED_ASSET, Constant.Assets.ASSET_TYPE.FRAME);
+                startActivityForResult(mFrameIntent, Constant.Navigation.FRAME_REQUEST);
                 break;
             case R.id.studio_img_delete_frame:
                 img_foreground_frame.setVisibility(View.GONE);
@@ -259,8 +258,8 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
                 // picker opens.
                 if (mCurrentEditTextView != null) {
                     Intent mCaptionIntent = new Intent(this, AssetSelectionActivity.class);
-                    mCaptionIntent.putExtra("selected_asseted", Constant.Assets.ASSET_TYPE.CAPTION);
-                    startActivityForResult(mCaptionIntent, 128);
+                    mCaptionIntent.putExtra(Constant.IntentData.SELECTED_ASSET, Constant.Assets.ASSET_TYPE.CAPTION);
+                    startActivityForResult(mCaptionIntent, Constant.Navigation.CAPTION_REQUEST);
                 } else {
                     Toast.makeText(this, R.string.msg_add_caption_first, Toast.LENGTH_SHORT).show();
                 }
@@ -330,7 +329,7 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void addBubble() {
-        final BubbleTextView bubbleTextView = new BubbleTextView(this, -1, 0);
+        final BubbleTextView bubbleTextView = new BubbleTextView(this, Color.WHITE, 0);
         bubbleTextView.setImageResource(R.mipmap.bubble_7_rb);
         bubbleTextView.setOperationListener(new BubbleTextView.OperationListener() {
 
@@ -399,25 +398,25 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
         // Results are handled only when the picker returned RESULT_OK with extras. A cancelled
         // pick changes nothing.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 126 && data.getExtras() != null) {
-                // The "selectionAsset" extra holds either an int drawable id or a string path, and
+            if (requestCode == Constant.Navigation.STICKER_REQUEST && data.getExtras() != null) {
+                // The SELECTED_STICKER extra holds either an int drawable id or a string path, and
                 // it is read both ways. If a string was sent, getInt falls back to the default
                 // sticker and the path is used. If an int was sent, getString returns null and the
                 // resource id is used.
-                int assetImg = data.getExtras().getInt("selectionAsset", R.drawable.sticker_1);
+                int assetImg = data.getExtras().getInt(Constant.IntentData.SELECTED_STICKER, R.drawable.sticker_1);
 
-                addSickerView(data.getExtras().getString("selectionAsset"), assetImg);
+                addSickerView(data.getExtras().getString(Constant.IntentData.SELECTED_STICKER), assetImg);
                 // Each new sticker is added on top of the container, so the frame is raised again
                 // to stay above it.
                 view_container.bringChildToFront(img_foreground_frame);
 
             }
-            if (requestCode == 127 && data.getExtras() != null) {
+            if (requestCode == Constant.Navigation.FRAME_REQUEST && data.getExtras() != null) {
                 img_foreground_frame.setVisibility(View.VISIBLE);
                 // This follows the same int-or-string rule as stickers, with frame_1 as the
                 // fallback drawable.
-                int drawable = data.getExtras().getInt("selectionAsset", R.drawable.frame_1);
-                String ImagePath = data.getExtras().getString("selectionAsset");
+                int drawable = data.getExtras().getInt(Constant.IntentData.SELECTED_STICKER, R.drawable.frame_1);
+                String ImagePath = data.getExtras().getString(Constant.IntentData.SELECTED_STICKER);
                 if (ImagePath != null) {
                     img_foreground_frame.setImageBitmap(imageLoader.loadImageSync(ImagePath));
                 } else {
@@ -426,9 +425,9 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
                 img_frame_delete.setVisibility(View.VISIBLE);
                 view_container.bringChildToFront(img_foreground_frame);
             }
-            if (requestCode == 128 && data.getExtras() != null) {
-                int drawable = data.getExtras().getInt("selectionAsset", R.drawable.caption_1);
-                String ImagePath = data.getExtras().getString("selectionAsset");
+            if (requestCode == Constant.Navigation.CAPTION_REQUEST && data.getExtras() != null) {
+                int drawable = data.getExtras().getInt(Constant.IntentData.SELECTED_STICKER, R.drawable.caption_1);
+                String ImagePath = data.getExtras().getString(Constant.IntentData.SELECTED_STICKER);
                 if (ImagePath != null) {
                     mCurrentEditTextView.setBitmap(imageLoader.loadImageSync(ImagePath));
                 } else {
