@@ -119,7 +119,7 @@ public class AssetSelectionActivity extends AppCompatActivity implements AssetSe
         mProgressDialog.setMessage("Please wait...");
         mProgressDialog.setCancelable(false);
 
-        imageBack = (ImageView)actionBarView.findViewById(R.id.ic_back);
+        imageBack = actionBarView.findViewById(R.id.ic_back);
         imageBack.setOnClickListener(v -> {
             finish();
         });

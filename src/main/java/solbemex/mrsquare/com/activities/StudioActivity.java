@@ -105,9 +105,9 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
         mProgressDialog.setTitle(getString(R.string.msg_please_wait));
         mProgressDialog.setMessage(getString(R.string.msg_saving_image));
         mProgressDialog.setCancelable(false);
-        horizontalListView = (HorizontalListView) findViewById(R.id.studio_horizontal_listview);
-        ic_back = (ImageView) mCustomView.findViewById(R.id.ic_back);
-        ic_done = (ImageView) mCustomView.findViewById(R.id.ic_done);
+        horizontalListView = findViewById(R.id.studio_horizontal_listview);
+        ic_back = mCustomView.findViewById(R.id.ic_back);
+        ic_done = mCustomView.findViewById(R.id.ic_done);
         ic_done.setVisibility(View.VISIBLE);
         mViews = new ArrayList<>();
         // Bound fields stay null until this call. It must come after setContentView and before
@@ -280,7 +280,7 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
         // The whole of view_container is captured, so everything composed inside it ends up in the
         // saved image.
         Bitmap bitmap = ImageUtilities.addCaption(ImageUtilities.screenShot(view_container), this);
-        SaveImageUtils.getInstance(this, this).saveImage(bitmap, "SolbeMex_" + String.valueOf(System.currentTimeMillis()) + ".png");
+        SaveImageUtils.getInstance(this, this).saveImage(bitmap, "SolbeMex_" + System.currentTimeMillis() + ".png");
     }
 
     private void addSickerView(String ImagePath, int resId) {
@@ -312,7 +312,7 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView stickerTem = (StickerView) mViews.remove(position);
+                View stickerTem = mViews.remove(position);
                 mViews.add(mViews.size(), stickerTem);
                 view_container.bringChildToFront(stickerTem);
                 view_container.bringChildToFront(img_foreground_frame);
@@ -356,11 +356,11 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onTop(BubbleTextView bubbleTextView) {
-                int position = mViews.indexOf((bubbleTextView));
+                int position = mViews.indexOf(bubbleTextView);
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                BubbleTextView tem = (BubbleTextView) mViews.remove(position);
+                View tem = mViews.remove(position);
                 mViews.add(mViews.size(), tem);
                 view_container.bringChildToFront(tem);
                 view_container.bringChildToFront(img_foreground_frame);
@@ -448,13 +448,12 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void shareIt(boolean result, String path, int requestCode) {
-        String sharePath = path;
         String packageName = getPackageName();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         if (result) {
             // The authority must match the FileProvider declared for the app. The read grant lets
             // the receiving app open the content URI.
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "solbemex.mrsquare.com.provider", new File(sharePath)));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "solbemex.mrsquare.com.provider", new File(path)));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The shared text is the sharing message followed by the package name.
             shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.msg_app_sharing_message) + packageName);

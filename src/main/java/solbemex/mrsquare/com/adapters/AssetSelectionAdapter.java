@@ -73,7 +73,7 @@ public class AssetSelectionAdapter extends BaseAdapter
 		{
 			viewHolder = new ViewHolder();
 			_convertView = mInflater.inflate(R.layout.item_grid, null);
-			viewHolder.img_asset = (ImageView) _convertView.findViewById(R.id.item_grid_img);
+			viewHolder.img_asset = _convertView.findViewById(R.id.item_grid_img);
 
 			// The size is set only when a view is inflated, so recycled views keep the size from
 			// their first inflation.

@@ -48,10 +48,9 @@ public class ColorAdapter extends BaseAdapter
 	{
 		if (convertView == null)
 		{
-			holder = new View_Holder();
 			convertView = layoutInflater.inflate(R.layout.color_list, null);
 			holder = new View_Holder();
-			holder.color_image = (ImageView) convertView.findViewById(R.id.color_selected);
+			holder.color_image = convertView.findViewById(R.id.color_selected);
 			convertView.setTag(holder);
 		} else
 		{

@@ -46,10 +46,9 @@ public class FontAdapter extends BaseAdapter
 	{
 		if (convertView == null)
 		{
-			holder = new View_Holder();
 			convertView = layoutInflater.inflate(R.layout.font_list, null);
 			holder = new View_Holder();
-			holder.text = (TextView) convertView.findViewById(R.id.font_selected);
+			holder.text = convertView.findViewById(R.id.font_selected);
 			convertView.setTag(holder);
 		} else
 		{
