@@ -106,13 +106,13 @@ public class AssetSelectionActivity extends AppCompatActivity implements AssetSe
         mDatabaseReference = FirebaseDatabase.getInstance()
                 .getReference().getRoot();
         // setup action bar with custom view
-        ActionBar toolbar = getSupportActionBar();
-        toolbar.setDisplayShowHomeEnabled(false);
-        toolbar.setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         View actionBarView = LayoutInflater.from(AssetSelectionActivity.this).inflate(R.layout.actionbar_layout, null);
-        toolbar.setCustomView(actionBarView);
-        toolbar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(actionBarView);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         // It cannot be cancelled, so it stays up until one of the Firebase callbacks dismisses it.
         mProgressDialog = new ProgressDialog(this);

@@ -19,8 +19,8 @@ public class ImageSelectionActivity_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept so unbind can detach their listeners.
      */
-    private View view7f08008f;
-    private View view7f080090;
+    private View cameraView;
+    private View galleryView;
 
     public ImageSelectionActivity_ViewBinding(ImageSelectionActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class ImageSelectionActivity_ViewBinding implements Unbinder {
         target.adContainer = Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'adContainer'", LinearLayout.class);
         // Throws if the layout has no such view, naming the method that needs it.
         view = Utils.findRequiredView(source, R.id.image_edit_img_camera, "method 'onCameraClicked'");
-        view7f08008f = view;
+        cameraView = view;
         // The debouncing listener ignores rapid repeat taps, so onCameraClicked runs once per tap
         // burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class ImageSelectionActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.image_edit_img_gallery, "method 'onGalleryClicked'");
-        view7f080090 = view;
+        galleryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -64,9 +64,9 @@ public class ImageSelectionActivity_ViewBinding implements Unbinder {
         target.adContainer = null;
 
         // Removing the listeners stops the views from keeping a reference to the unbound activity.
-        view7f08008f.setOnClickListener(null);
-        view7f08008f = null;
-        view7f080090.setOnClickListener(null);
-        view7f080090 = null;
+        cameraView.setOnClickListener(null);
+        cameraView = null;
+        galleryView.setOnClickListener(null);
+        galleryView = null;
     }
 }

@@ -219,9 +219,9 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
                 .considerExifParams(true).build();
     }
 
-    public static void openStudioActivity(Context mContext, String mimePath) {
+    public static void openStudioActivity(Context mContext, String imagePath) {
         Intent mIntent = new Intent(mContext, StudioActivity.class);
-        mIntent.putExtra(Constant.IntentData.STUDIO_ACTIVITY_IMAGE, mimePath);
+        mIntent.putExtra(Constant.IntentData.STUDIO_ACTIVITY_IMAGE, imagePath);
         mContext.startActivity(mIntent);
     }
 
@@ -464,7 +464,7 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void showShareDialog(final boolean status, final String mimePath) {
+    private void showShareDialog(final boolean status, final String imagePath) {
         AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.msg_image_save_sucessfully)
                 .setMessage(R.string.msg_want_to_share)
@@ -472,7 +472,7 @@ public class StudioActivity extends AppCompatActivity implements View.OnClickLis
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // 43 matches none of the codes handled in onActivityResult, so the share
                         // result is ignored.
-                        shareIt(status, mimePath, 43);
+                        shareIt(status, imagePath, 43);
                         dialog.dismiss();
                     }
                 })

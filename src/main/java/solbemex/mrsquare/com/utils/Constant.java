@@ -175,11 +175,9 @@ public class Constant
 			darker3=new GPUImageToneCurveFilter();
 
 
-			// emboss holds a GPUImageGrayscaleFilter, and the emboss effect is gpui, at intensity
-			// 3.
-			GPUImageFilter emboss = new GPUImageGrayscaleFilter();
-			GPUImageEmbossFilter gpui = new GPUImageEmbossFilter();
-			gpui.setIntensity(3.0f);
+			GPUImageFilter grayscale = new GPUImageGrayscaleFilter();
+			GPUImageEmbossFilter emboss = new GPUImageEmbossFilter();
+			emboss.setIntensity(3.0f);
 			filter1.setFromCurveFileInputStream(context.getResources().openRawResource(filters[0]));
 			filter2.setFromCurveFileInputStream(context.getResources().openRawResource(filters[1]));
 			filter3.setFromCurveFileInputStream(context.getResources().openRawResource(filters[2]));
@@ -223,8 +221,8 @@ public class Constant
 			colorFilters.add(filter12);
 			colorFilters.add(filter13);
 			colorFilters.add(filter14);
-			colorFilters.add(gpui);
 			colorFilters.add(emboss);
+			colorFilters.add(grayscale);
 			colorFilters.add(filter1);
 			colorFilters.add(filter2);
 			colorFilters.add(filter3);
