@@ -25,8 +25,9 @@ public class AdView extends View implements Ad {
         mAdListener = adListener;
     }
 
+    // A banner needs no listener; one that is set hears of the failed load.
     public void loadAd() {
-        mAdListener.onError(this, AdError.NO_AD_NETWORK);
+        if (mAdListener != null) mAdListener.onError(this, AdError.NO_AD_NETWORK);
     }
 
     public void destroy() {

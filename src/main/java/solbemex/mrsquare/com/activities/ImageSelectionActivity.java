@@ -19,9 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
@@ -46,24 +43,6 @@ public class ImageSelectionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image_selection);
         ButterKnife.bind(this);
         adView = new AdView(this, getString(R.string.bottom_ads), AdSize.BANNER_HEIGHT_50);
-        adView.setAdListener(new AdListener() {
-            @Override
-            public void onError(Ad ad, AdError adError) {
-                Log.d(Constant.TAG, "Ads Load Error" + adError.getErrorMessage());
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-            }
-        });
         adContainer.addView(adView);
         adView.loadAd();
     }
